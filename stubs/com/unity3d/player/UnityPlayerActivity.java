@@ -1,4 +1,4 @@
-// Stand-in for Unity's player activity, which Unity's runtime supplies in a game; left out of the built jar.
+// Stand-in for Unity's player activity, which Unity supplies in a game.
 package com.unity3d.player;
 
 public class UnityPlayerActivity extends android.app.Activity {
