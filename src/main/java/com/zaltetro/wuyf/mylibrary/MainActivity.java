@@ -34,8 +34,15 @@ public class MainActivity extends UnityPlayerActivity {
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) mLocationClient.onDestroy();
+        super.onDestroy();
+    }
+
     private void startLocation()
     {
+        if (mLocationClient != null) return;
         mLocationClient = new AMapLocationClient(getApplicationContext());
         mLocationClient.setLocationListener(mLocationListener);
 

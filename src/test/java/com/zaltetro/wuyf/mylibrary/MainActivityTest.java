@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+    private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
     @Test
     public void startsAsTheGamesActivity() {
@@ -25,11 +25,12 @@ public class MainActivityTest {
     @Test
     public void getInfoGivesTheLatestFix() throws Exception {
         assertNull(activity.GetInfo());
+        Object client = activity.mLocationClient;
         UnityExample.fix(activity, 48.8566, 2.3522);
         assertTrue(activity.GetInfo().contains("\n纬度：48.8566\n经度：2.3522\n精度：5.0\n"));
-        UnityExample.fix(activity, 40.7, -74.0);
+        UnityExample.fix(activity, 48.86, 2.36);
         String second = activity.GetInfo();
-        assertTrue(second.contains("\n纬度：40.7\n经度：-74.0\n") && !second.contains("48.8566"));
+        assertTrue(second.contains("\n纬度：48.86\n经度：2.36\n") && !second.contains("48.8566") && activity.mLocationClient == client);
     }
 
     @Test
